@@ -7,4 +7,7 @@ public class Configuracoes {
     public static String razao_social;
 
     public static String website;
+
+    // Endereço do servidor da empresa
+    public static String servidor = "https://servidor.example";
 }

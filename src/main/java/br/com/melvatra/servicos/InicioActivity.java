@@ -148,7 +148,7 @@ public class InicioActivity extends AppCompatActivity
 
         Long time = System.currentTimeMillis();
 
-        String strURL = "https://servidor.example/mobile/android_servico_municipal/listar_cliente.php?t=" + time.toString();
+        String strURL = Configuracoes.servidor + "/mobile/android_servico_municipal/listar_cliente.php?t=" + time.toString();
 
         if(!"".equals(sequencia)) {
             try {
