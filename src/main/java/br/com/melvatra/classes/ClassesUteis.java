@@ -108,7 +108,7 @@ public class ClassesUteis {
             @Override
             public void onClick(View v) {
 
-                Intent siteIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://empresa.example"));
+                Intent siteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://empresa.example"));
                 context.startActivity(siteIntent);
             }
         });
@@ -117,7 +117,7 @@ public class ClassesUteis {
 
             @Override
             public void onClick(View v) {
-                Intent siteIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://empresa.example"));
+                Intent siteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://empresa.example"));
                 context.startActivity(siteIntent);
             }
         });
