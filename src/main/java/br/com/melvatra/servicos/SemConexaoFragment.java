@@ -26,9 +26,9 @@ public class SemConexaoFragment extends Fragment {
             public void onClick(View v) {
 
                 //verifica existência de conexão
-                if (!ClassesUteis.verificaConexao(SemConexaoFragment.this.getActivity().getApplicationContext()))
+                if (!ClassesUteis.verificaConexao(getActivity().getApplicationContext()))
                 {
-                    Toast toast = Toast.makeText( SemConexaoFragment.this.getActivity().getApplicationContext(), getString(R.string.tentar_novamente_falhou), Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText( getActivity().getApplicationContext(), getString(R.string.tentar_novamente_falhou), Toast.LENGTH_LONG);
                     toast.show();
                 }
                 else
