@@ -19,9 +19,6 @@ public class HomeActivity extends AppCompatActivity
         if (!ClassesUteis.verificaConexao(this))
         {
             fragment = new SemConexaoFragment();
-            Bundle args = new Bundle();
-            args.putInt("position", 0);
-            fragment.setArguments(args);
         }
 
         getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();

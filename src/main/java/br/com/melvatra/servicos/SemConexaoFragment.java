@@ -18,8 +18,6 @@ public class SemConexaoFragment extends Fragment {
         // Infla o layout dessa aba
         View view = inflater.inflate(R.layout.activity_sem_conexao, null);
 
-        getArguments().getInt("position");
-
         Button repetir = (Button) view.findViewById(R.id.bt_tentar_novamente);
         repetir.setOnClickListener(new View.OnClickListener() {
             @Override
