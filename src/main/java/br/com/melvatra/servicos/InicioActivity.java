@@ -146,9 +146,7 @@ public class InicioActivity extends AppCompatActivity
     {
         progressBar.setVisibility(View.VISIBLE);
 
-        Long time = System.currentTimeMillis();
-
-        String strURL = Configuracoes.servidor + "/mobile/android_servico_municipal/listar_cliente.php?t=" + time.toString();
+        String strURL = Configuracoes.servidor + "/mobile/android_servico_municipal/listar_cliente.php?t=" + System.currentTimeMillis();
 
         if(!"".equals(sequencia)) {
             try {
