@@ -48,9 +48,9 @@ public class ClassesUteis {
      */
     public static String formata_data(String data) throws ParseException
     {
-        SimpleDateFormat data1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        SimpleDateFormat data2 = new SimpleDateFormat("dd/MM/yyyy", new Locale("pt", "br"));
-        return data2.format(data1.parse(data));
+        SimpleDateFormat formatoOrigem = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat formatoDestino = new SimpleDateFormat("dd/MM/yyyy", new Locale("pt", "br"));
+        return formatoDestino.format(formatoOrigem.parse(data));
     }
 
     /**
@@ -58,9 +58,9 @@ public class ClassesUteis {
      */
     public static String formata_data_hora(String data) throws ParseException
     {
-        SimpleDateFormat data1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        SimpleDateFormat data2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", new Locale("pt", "br"));
-        return data2.format(data1.parse(data));
+        SimpleDateFormat formatoOrigem = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat formatoDestino = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", new Locale("pt", "br"));
+        return formatoDestino.format(formatoOrigem.parse(data));
     }
 
     /**
@@ -68,9 +68,9 @@ public class ClassesUteis {
      */
     public static String formata_data_banco(String data) throws ParseException
     {
-        SimpleDateFormat data1 = new SimpleDateFormat("dd/MM/yyyy", new Locale("pt", "br"));
-        SimpleDateFormat data2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        return data2.format(data1.parse(data));
+        SimpleDateFormat formatoOrigem = new SimpleDateFormat("dd/MM/yyyy", new Locale("pt", "br"));
+        SimpleDateFormat formatoDestino = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        return formatoDestino.format(formatoOrigem.parse(data));
     }
 
     /**
